@@ -71,6 +71,7 @@ public class APIManager {
 
     public void getToken2(Context context, Map<String, Object> param, StringCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
+        toPost("/user/login", GsonUtil.GsonString(param), jsonCallback);
     }
 
     public void onPayOrder(Map<String, Object> param, JsonCallback jsonCallback) {
@@ -114,6 +115,7 @@ public class APIManager {
 
     public void getChannelToken2(Context context, Map<String, Object> param, StringCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
+        toPost("/user/token", GsonUtil.GsonString(param), jsonCallback);
     }
 
     private void toPost(String path, final String body, final JsonCallback callback) {

@@ -1,0 +1,7 @@
+package com.dalrevex.platform.core.itf;
+
+public interface UnionSDKExitGameCallback {
+    void exitSuc();
+
+    void exitCancel();
+}

@@ -1,0 +1,5 @@
+package com.dalrevex.platform.core.itf;
+
+public interface UnionSDKInitCallback {
+    void initSuc();
+}

@@ -1,0 +1,5 @@
+package com.dalrevex.platform.core.plugin.purchase;
+
+public abstract class UnionPurchasePlugin {
+    public abstract void purchase(UnionPurchaseParams data);
+}
