@@ -3,14 +3,33 @@ package demo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.chitu350.mobile.ChituPlatform;
+import com.dalrevex.platform.utils.SDKRes;
 import com.dalrevex.server.UnionServer;
+import com.dalrevex.window.EasyWindow;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -22,7 +41,8 @@ import layaair.game.browser.ExportJavaFunction;
  * it, and what the script side received. Robolectric keeps static fields between tests, so reset
  * clears the SDK's singletons first.
  */
-public class AppHarness {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
     private static final String[] SINGLETONS = {
             "com.dalrevex.platform.core.UnionChannelSDK", "com.dalrevex.platform.core.plugin.user.UnionUser",
             "com.dalrevex.platform.core.plugin.purchase.UnionPurchase", "com.dalrevex.platform.core.plugin.oaid.UnionDeviceId",
@@ -30,6 +50,16 @@ public class AppHarness {
             "com.dalrevex.platform.view.ui.UnionLoadingDialog"};
 
     public static UnionServer server;
+
+    @Before
+    public void resetApp() throws Exception {
+        reset();
+    }
+
+    @After
+    public void finishApp() {
+        finish();
+    }
 
     public static void reset() throws Exception {
         for (String name : SINGLETONS) {
@@ -45,13 +75,33 @@ public class AppHarness {
         ExportJavaFunction.CALLS.clear();
     }
 
+    /** Names no user or purchase plugin in the manifest's meta-data, so the default channel serves. */
+    public static void defaultChannel() {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.remove("Union_Plugin_1");
+        metaData.remove("Union_Plugin_2");
+    }
+
+    /** Launches the app and logs in through the script; returns the activity. */
+    public static MainActivity loggedIn() throws Exception {
+        startBackend();
+        MainActivity activity = launch();
+        JSBridge.login();
+        awaitScript("login");
+        return activity;
+    }
+
     public static UnionServer startBackend() {
         server = new UnionServer(UnionServer.DEFAULT_PORT);
         server.start();
         return server;
     }
 
-    public static void stopBackend() {
+    /** Ends a test: the floating windows go while their looper still runs, then the backend. */
+    public static void finish() {
+        EasyWindow.cancelAll();
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
     }
@@ -70,6 +120,36 @@ public class AppHarness {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The root views of the floating windows (they take no focus) over the activity. */
+    public static List<View> windows(Activity activity) {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
+        List<View> windows = new ArrayList<>();
+        for (View view : wm.getViews()) {
+            if ((((WindowManager.LayoutParams) view.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                windows.add(view);
+            }
+        }
+        return windows;
+    }
+
+    /** Whether a TextView under root shows text. */
+    public static boolean showsText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view with the SDK's id name in the latest dialog. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V inDialog(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (V) dialog.findViewById(SDKRes.getId(dialog.getContext(), idName));
     }
 
     /** The last value that the script got for method, or null. */
