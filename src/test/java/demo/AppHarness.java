@@ -14,10 +14,14 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.chitu350.mobile.ChituPlatform;
+import com.dalrevex.platform.core.UnionChannelSDK;
+import com.dalrevex.platform.core.itf.UnionSDKListener;
 import com.dalrevex.platform.utils.SDKRes;
 import com.dalrevex.server.UnionServer;
 import com.dalrevex.window.EasyWindow;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,9 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import layaair.game.browser.ExportJavaFunction;
@@ -50,6 +56,7 @@ public abstract class AppHarness {
             "com.dalrevex.platform.view.ui.UnionLoadingDialog"};
 
     public static UnionServer server;
+    public static final Map<Integer, String> results = new ConcurrentHashMap<>();
 
     @Before
     public void resetApp() throws Exception {
@@ -81,6 +88,15 @@ public abstract class AppHarness {
         Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         metaData.remove("Union_Plugin_1");
         metaData.remove("Union_Plugin_2");
+    }
+
+    /** Launches the app in the default channel with the backend up, recording the SDK's results. */
+    public static MainActivity defaultApp() throws Exception {
+        defaultChannel();
+        startBackend();
+        MainActivity activity = launch();
+        recordResults();
+        return activity;
     }
 
     /** Launches the app and logs in through the script; returns the activity. */
@@ -120,6 +136,52 @@ public abstract class AppHarness {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The openId of the script's last successful login. */
+    public static String openId() throws Exception {
+        return new JSONObject(awaitScript("login")).getJSONObject("success").getString("openId");
+    }
+
+    /**
+     * Records the SDK's result codes (with their text) on their way to the game, in results.
+     * Call after launch.
+     */
+    public static void recordResults() throws Exception {
+        Field field = UnionChannelSDK.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        final Object game = field.get(UnionChannelSDK.getInstance());
+        results.clear();
+        field.set(UnionChannelSDK.getInstance(), Proxy.newProxyInstance(AppHarness.class.getClassLoader(),
+                new Class<?>[]{UnionSDKListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onResult") || method.getName().equals("onPurchaseResult")) {
+                        results.put((Integer) args[0], (String) args[1]);
+                    }
+                    return method.invoke(game, args);
+                }));
+    }
+
+    /** The last call of that name that reached the Chitu stand-in, as its JSON line, or null. */
+    public static JSONObject chitu(String call) {
+        String line = null;
+        synchronized (ChituPlatform.CALLS) {
+            for (String each : ChituPlatform.CALLS) {
+                if (each.contains("\"call\":\"" + call + "\"")) line = each;
+            }
+        }
+        try {
+            return line == null ? null : new JSONObject(line).getJSONObject("data");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether one of the floating windows (the SDK's toasts among them) shows text. */
+    public static boolean toasted(Activity activity, String text) {
+        for (View window : windows(activity)) {
+            if (showsText(window, text)) return true;
+        }
+        return false;
     }
 
     /** The root views of the floating windows (they take no focus) over the activity. */

@@ -26,9 +26,7 @@ public class LoginTest extends AppHarness {
 
     /** Default channel: opens the login dialog and submits the id. */
     private static MainActivity typedLogin(String id) throws Exception {
-        defaultChannel();
-        startBackend();
-        MainActivity activity = launch();
+        MainActivity activity = defaultApp();
         JSBridge.login();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((EditText) inDialog("union_login_user_id")).setText(id);
@@ -72,9 +70,7 @@ public class LoginTest extends AppHarness {
 
     @Test
     public void closingLoginDialogIsFailure() throws Exception {
-        defaultChannel();
-        startBackend();
-        launch();
+        defaultApp();
         JSBridge.login();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         inDialog("union_login_close").performClick();
@@ -126,9 +122,7 @@ public class LoginTest extends AppHarness {
 
     @Test
     public void defaultSwitchLogsInAsGuest() throws Exception {
-        defaultChannel();
-        startBackend();
-        launch();
+        defaultApp();
         UnionUser.getInstance().switchLogin();
         assertFalse(loginSuccess().getString("openId").isEmpty());
         int login = server.paths.indexOf("/user/login");
