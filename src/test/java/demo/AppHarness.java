@@ -122,9 +122,14 @@ public abstract class AppHarness {
         server = null;
     }
 
-    /** Launches the launcher activity, which registers with the SDK and starts its init. */
-    public static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    /**
+     * Launches the launcher activity, which registers with the SDK and starts its init; with the
+     * backend up, waits until the init answer came.
+     */
+    public static MainActivity launch() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (server != null) waitFor(() -> UnionChannelSDK.getInstance().getInitModel() != null);
+        return activity;
     }
 
     /** Runs the main looper, where replies are delivered, until the condition holds (10 s at most). */
@@ -212,6 +217,39 @@ public abstract class AppHarness {
     public static <V extends View> V inDialog(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (V) dialog.findViewById(SDKRes.getId(dialog.getContext(), idName));
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs step and returns the status it handed to System.exit, or null when it did not exit.
+     * The exit is stopped (Java 17's SecurityManager) so the test's JVM goes on.
+     */
+    @SuppressWarnings("removal")
+    public static Integer exitStatus(Step step) throws Exception {
+        final Integer[] status = {null};
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("System.exit(" + code + ")");
+            }
+        });
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            if (status[0] == null) throw e;
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
     }
 
     /** The last value that the script got for method, or null. */
