@@ -23,7 +23,6 @@ import com.dalrevex.window.EasyWindow;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,8 +43,8 @@ import layaair.game.browser.ExportJavaFunction;
 
 /**
  * Shared by the tests and the starter: the backend stand-in, the app's launch as the host starts
- * it, and what the script side received. Robolectric keeps static fields between tests, so reset
- * clears the SDK's singletons first.
+ * it, and what the script side received. Robolectric keeps static fields between tests, so each
+ * test ends by clearing the SDK's singletons.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
@@ -58,17 +57,12 @@ public abstract class AppHarness {
     public static UnionServer server;
     public static final Map<Integer, String> results = new ConcurrentHashMap<>();
 
-    @Before
-    public void resetApp() throws Exception {
-        reset();
-    }
-
     @After
-    public void finishApp() {
+    public void finishApp() throws Exception {
         finish();
     }
 
-    public static void reset() throws Exception {
+    private static void reset() throws Exception {
         for (String name : SINGLETONS) {
             setStatic(Class.forName(name), "instance", null);
         }
@@ -114,12 +108,16 @@ public abstract class AppHarness {
         return server;
     }
 
-    /** Ends a test: the floating windows go while their looper still runs, then the backend. */
-    public static void finish() {
+    /**
+     * Ends a test: the floating windows go while their looper still runs, then the backend, then
+     * the SDK's state, so that the next test's app starts clean.
+     */
+    public static void finish() throws Exception {
         EasyWindow.cancelAll();
         shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
+        reset();
     }
 
     /**
@@ -212,11 +210,11 @@ public abstract class AppHarness {
         return false;
     }
 
-    /** The view with the SDK's id name in the latest dialog. */
+    /** The view with the SDK's id name in the latest dialog, or null. */
     @SuppressWarnings("unchecked")
     public static <V extends View> V inDialog(String idName) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return (V) dialog.findViewById(SDKRes.getId(dialog.getContext(), idName));
+        return dialog == null ? null : (V) dialog.findViewById(SDKRes.getId(dialog.getContext(), idName));
     }
 
     public interface Step {

@@ -10,6 +10,7 @@ public class GameApplication extends ChituApplication {
 
         // Turns off OAID requests in the union channel SDK.
         UnionChannelSDK.setSupportedRequestOAID(false);
+        UnionChannelSDK.getInstance().initApplication(this);
 
     }
 }
