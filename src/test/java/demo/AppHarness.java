@@ -78,10 +78,14 @@ public abstract class AppHarness {
 
     /** Names no user or purchase plugin in the manifest's meta-data, so the default channel serves. */
     public static void defaultChannel() {
+        metaData().remove("Union_Plugin_1");
+        metaData().remove("Union_Plugin_2");
+    }
+
+    /** The app's manifest meta-data, as the package manager hands it to the SDK. */
+    public static Bundle metaData() {
         Context app = RuntimeEnvironment.getApplication();
-        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        metaData.remove("Union_Plugin_1");
-        metaData.remove("Union_Plugin_2");
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     /** Launches the app in the default channel with the backend up, recording the SDK's results. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -53,11 +52,6 @@ public class SplashTest extends AppHarness {
         waitFor(() -> server.paths.size() > asked);
         waitFor(() -> splash.started || splash.union_privacy.isShown() || splash.union_permission.isShown());
         return splash;
-    }
-
-    private static Bundle metaData() {
-        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
     }
 
     @Test

@@ -22,8 +22,6 @@ public class GameEngine implements IPlugin {
     public final Map<String, String> options = new LinkedHashMap<>();
     /** The value given to game_plugin_init, or -1 before it is called. */
     public int initValue = -1;
-    /** "created", then "initialized", "paused", "resumed" or "destroyed". */
-    public String state = "created";
     /** Every lifecycle call in order: "init", "pause", "resume", "destroy". */
     public final List<String> lifecycle = new ArrayList<>();
     public final View view;
@@ -45,7 +43,6 @@ public class GameEngine implements IPlugin {
     @Override
     public void game_plugin_init(int value) {
         initValue = value;
-        state = "initialized";
         lifecycle.add("init");
     }
 
@@ -56,19 +53,16 @@ public class GameEngine implements IPlugin {
 
     @Override
     public void game_plugin_onPause() {
-        state = "paused";
         lifecycle.add("pause");
     }
 
     @Override
     public void game_plugin_onResume() {
-        state = "resumed";
         lifecycle.add("resume");
     }
 
     @Override
     public void game_plugin_onDestory() {
-        state = "destroyed";
         lifecycle.add("destroy");
     }
 }
