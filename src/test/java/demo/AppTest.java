@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
+import com.chitu350.mobile.ChituPlatform;
 import com.dalrevex.channel.GameApplication;
 import com.dalrevex.platform.core.UnionChannelSDK;
 import com.dalrevex.platform.crash.UnionCrashHandler;
@@ -28,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import layaair.game.config.config;
 
@@ -69,8 +72,12 @@ public class AppTest extends AppHarness {
 
     @Test
     public void otherBackendCallsPostAndHandOnReplies() throws Exception {
-        startBackend();
-        launch();
+        loggedIn();
+        JSBridge.pay(PayTest.order(openId()));
+        waitFor(() -> chitu("chituPay") != null);
+        String orderCode = chitu("chituPay").getString("extension");
+        Map<String, Object> channelUser = new HashMap<>();
+        channelUser.put("creq", Collections.singletonMap("channelOpenId", ChituPlatform.DEFAULT_USER_ID));
         final List<String> replies = new ArrayList<>();
         JsonCallback<Object> json = new JsonCallback<Object>() {
             @Override
@@ -83,9 +90,9 @@ public class AppTest extends AppHarness {
             }
         };
         UnionChannelSDK sdk = UnionChannelSDK.getInstance();
-        sdk.vivoQuery("vo-1", (JsonCallback) json);
-        sdk.verifyChannelUser(new HashMap<String, Object>(), json);
-        sdk.getChannelUserInfo2(new HashMap<String, Object>(), new StringCallback() {
+        sdk.vivoQuery(orderCode, (JsonCallback) json);
+        sdk.verifyChannelUser(new HashMap<>(channelUser), json);
+        sdk.getChannelUserInfo2(new HashMap<>(channelUser), new StringCallback() {
             @Override
             public void onSuccess(String result) {
                 replies.add(result);
@@ -97,7 +104,7 @@ public class AppTest extends AppHarness {
         });
         sdk.userPlayCheck(json);
         sdk.heartBeat(json);
-        sdk.deliverNotify(new HashMap<String, Object>(), json);
+        sdk.deliverNotify(new HashMap<String, Object>(Collections.singletonMap("greq", Collections.singletonMap("orderCode", orderCode))), json);
         waitFor(() -> replies.size() == 6);
         String[] paths = {"/ext/query", "/user/token", "/user/token", "/user/playCheck", "/antiaddiction/heartBeat", "/deliver/notify"};
         for (String path : paths) {
@@ -105,8 +112,10 @@ public class AppTest extends AppHarness {
             assertTrue(path, i > 0 && server.bodies.get(i).get("packetCode").getAsString().equals("cthy1_chitu")
                     && server.bodies.get(i).has("deviceId"));
         }
-        assertEquals("vo-1", server.bodies.get(server.paths.indexOf("/ext/query")).getAsJsonObject("creq").get("channelOrderCode").getAsString());
-        assertTrue(replies.toString().contains("code"));
+        assertEquals(orderCode, server.bodies.get(server.paths.indexOf("/ext/query")).getAsJsonObject("creq").get("channelOrderCode").getAsString());
+        for (String reply : replies) {
+            assertFalse(reply, reply.contains("msg"));
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.chitu350.mobile.ChituPlatform;
 import com.dalrevex.platform.core.plugin.user.UnionUser;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J7, J8: pay in the channel build and in the default channel. */
 public class PayTest extends AppHarness {
 
-    private static String order(String openId) throws Exception {
+    static String order(String openId) throws Exception {
         return new JSONObject().put("openId", openId).put("gameId", "1001").put("roleId", "r1")
                 .put("roleName", "hero").put("roleLevel", "12").put("roleVipLevel", "3")
                 .put("serverId", "s1").put("serverName", "一服").put("gameOrderCode", "g-1")
@@ -44,6 +45,8 @@ public class PayTest extends AppHarness {
         assertEquals("s1", pay.getString("serverId"));
         assertEquals("一服", pay.getString("serverName"));
         assertTrue(pay.getString("extension").startsWith("UO"));
+        assertEquals(ChituPlatform.DEFAULT_USER_ID, server.bodies.get(server.paths.indexOf("/order/dopay"))
+                .getAsJsonObject("creq").get("channelOpenID").getAsString());
     }
 
     @Test

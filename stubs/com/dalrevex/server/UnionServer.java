@@ -19,10 +19,10 @@ public class UnionServer {
     public static final int DEFAULT_PORT = 18765;
     public static final int ERR_BAD_JSON = 4000;      // body is not a JSON object
     public static final int ERR_BAD_GAME = 4001;      // gameId or packetCode empty (/comm/init, /comm/policy)
-    public static final int ERR_BLANK_CHANNEL = 4002; // creq.channelOpenId present but blank (/user/login)
+    public static final int ERR_BLANK_CHANNEL = 4002; // creq.channelOpenId present but blank (/user/login), or blank (/user/token)
     public static final int ERR_UNKNOWN_OPENID = 4003; // greq.openId not issued (/order/dopay, /role/report)
     public static final int ERR_BAD_PRICE = 4004;     // greq.gameProductPrice not whole cents >= 0
-    public static final int ERR_UNKNOWN_ORDER = 4005; // greq.orderCode not issued (/deliver/notify)
+    public static final int ERR_UNKNOWN_ORDER = 4005; // greq.orderCode (/deliver/notify) or creq.channelOrderCode (/ext/query) not issued
 
     private static final String SERVER_KEY = "union-stand-in-key";
     private static final List<String> PATHS = Arrays.asList("/comm/init", "/comm/policy", "/user/login",
@@ -135,9 +135,10 @@ public class UnionServer {
                 }
                 break;
             case "/user/login":
+            case "/user/token": // the channel user's openId, as /user/login issues it
                 String gameId = str(body, "gameId");
                 String openId;
-                if (creq != null && creq.has("channelOpenId")) {
+                if (creq != null && creq.has("channelOpenId") || path.equals("/user/token")) {
                     String channelOpenId = str(creq, "channelOpenId");
                     if (channelOpenId.trim().isEmpty()) {
                         return error(ERR_BLANK_CHANNEL, "channelOpenId is blank");
@@ -148,6 +149,10 @@ public class UnionServer {
                     data.add("cres", cres);
                 } else {
                     openId = issue("guest");
+                }
+                if (path.equals("/user/token")) {
+                    data.add("gres", put(new JsonObject(), "openId", openId));
+                    break;
                 }
                 data.add("gres", put(new JsonObject(), "openId", openId,
                         "auth", md5(openId + UUID.randomUUID()), "cid", str(body, "packetCode"),
@@ -180,6 +185,14 @@ public class UnionServer {
                 }
                 data.add("cres", cres);
                 break;
+            case "/ext/query":
+                String queried = str(creq, "channelOrderCode");
+                if (!orders.containsKey(queried)) {
+                    return error(ERR_UNKNOWN_ORDER, "unknown channelOrderCode");
+                }
+                data.add("app", put(new JsonObject(), "orderCode", queried));
+                data.getAsJsonObject("app").addProperty("delivered", delivered.contains(queried));
+                return ok(data);
             case "/deliver/notify":
                 if (!orders.containsKey(str(greq, "orderCode"))) {
                     return error(ERR_UNKNOWN_ORDER, "unknown orderCode");
@@ -189,7 +202,7 @@ public class UnionServer {
             case "/comm/config":
                 data.add("gameExtrasParams", greq == null ? null : greq.get("gameExtrasParams"));
                 return ok(data);
-            default: // /role/report (openId checked above) and the plain paths
+            default: // /role/report (openId checked above), /user/playCheck, /antiaddiction/heartBeat, /ext/notify
                 return ok(null);
         }
         JsonObject notice = notices.get(path);

@@ -2,7 +2,7 @@ package com.chitu350.game.sdk;
 
 /**
  * Stand-in for the Chitu channel SDK's order parameters (billing service); not the real SDK.
- * A plain bean.
+ * Setters only: ChituPlatform records the fields through Gson.
  */
 public class ChituPayParams {
 
@@ -23,128 +23,64 @@ public class ChituPayParams {
     private String orderID;
     private String extension;
 
-    public String getProductId() {
-        return productId;
-    }
-
     public void setProductId(String productId) {
         this.productId = productId;
-    }
-
-    public String getProductName() {
-        return productName;
     }
 
     public void setProductName(String productName) {
         this.productName = productName;
     }
 
-    public String getProductDesc() {
-        return productDesc;
-    }
-
     public void setProductDesc(String productDesc) {
         this.productDesc = productDesc;
-    }
-
-    public String getPrice() {
-        return price;
     }
 
     public void setPrice(String price) {
         this.price = price;
     }
 
-    public int getRatio() {
-        return ratio;
-    }
-
     public void setRatio(int ratio) {
         this.ratio = ratio;
-    }
-
-    public int getBuyNum() {
-        return buyNum;
     }
 
     public void setBuyNum(int buyNum) {
         this.buyNum = buyNum;
     }
 
-    public int getCoinNum() {
-        return coinNum;
-    }
-
     public void setCoinNum(int coinNum) {
         this.coinNum = coinNum;
-    }
-
-    public String getServerId() {
-        return serverId;
     }
 
     public void setServerId(String serverId) {
         this.serverId = serverId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getRoleId() {
-        return roleId;
     }
 
     public void setRoleId(String roleId) {
         this.roleId = roleId;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
     public void setRoleName(String roleName) {
         this.roleName = roleName;
-    }
-
-    public int getRoleLevel() {
-        return roleLevel;
     }
 
     public void setRoleLevel(int roleLevel) {
         this.roleLevel = roleLevel;
     }
 
-    public String getPayNotifyUrl() {
-        return payNotifyUrl;
-    }
-
     public void setPayNotifyUrl(String payNotifyUrl) {
         this.payNotifyUrl = payNotifyUrl;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {
         this.vip = vip;
     }
 
-    public String getOrderID() {
-        return orderID;
-    }
-
     public void setOrderID(String orderID) {
         this.orderID = orderID;
-    }
-
-    public String getExtension() {
-        return extension;
     }
 
     public void setExtension(String extension) {

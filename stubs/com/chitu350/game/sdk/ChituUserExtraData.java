@@ -2,7 +2,7 @@ package com.chitu350.game.sdk;
 
 /**
  * Stand-in for the Chitu channel SDK's role data report (sign-in service); not the real SDK.
- * A plain bean.
+ * Setters only: ChituPlatform records the fields through Gson.
  */
 public class ChituUserExtraData {
 
@@ -30,184 +30,92 @@ public class ChituUserExtraData {
     private String sid;
     private String ext;
 
-    public int getDataType() {
-        return dataType;
-    }
-
     public void setDataType(int dataType) {
         this.dataType = dataType;
-    }
-
-    public String getRoleID() {
-        return roleID;
     }
 
     public void setRoleID(String roleID) {
         this.roleID = roleID;
     }
 
-    public String getRoleName() {
-        return roleName;
-    }
-
     public void setRoleName(String roleName) {
         this.roleName = roleName;
-    }
-
-    public String getRoleLevel() {
-        return roleLevel;
     }
 
     public void setRoleLevel(String roleLevel) {
         this.roleLevel = roleLevel;
     }
 
-    public long getRoleCreateTime() {
-        return roleCreateTime;
-    }
-
     public void setRoleCreateTime(long roleCreateTime) {
         this.roleCreateTime = roleCreateTime;
-    }
-
-    public String getServerID() {
-        return serverID;
     }
 
     public void setServerID(String serverID) {
         this.serverID = serverID;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getMoneyNum() {
-        return moneyNum;
     }
 
     public void setMoneyNum(String moneyNum) {
         this.moneyNum = moneyNum;
     }
 
-    public String getGuildId() {
-        return guildId;
-    }
-
     public void setGuildId(String guildId) {
         this.guildId = guildId;
-    }
-
-    public String getGuildName() {
-        return guildName;
     }
 
     public void setGuildName(String guildName) {
         this.guildName = guildName;
     }
 
-    public String getGuildLevel() {
-        return guildLevel;
-    }
-
     public void setGuildLevel(String guildLevel) {
         this.guildLevel = guildLevel;
-    }
-
-    public String getGuildLeader() {
-        return guildLeader;
     }
 
     public void setGuildLeader(String guildLeader) {
         this.guildLeader = guildLeader;
     }
 
-    public long getPower() {
-        return power;
-    }
-
     public void setPower(long power) {
         this.power = power;
-    }
-
-    public int getProfessionid() {
-        return professionid;
     }
 
     public void setProfessionid(int professionid) {
         this.professionid = professionid;
     }
 
-    public String getProfession() {
-        return profession;
-    }
-
     public void setProfession(String profession) {
         this.profession = profession;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {
         this.gender = gender;
     }
 
-    public int getProfessionroleid() {
-        return professionroleid;
-    }
-
     public void setProfessionroleid(int professionroleid) {
         this.professionroleid = professionroleid;
-    }
-
-    public String getProfessionrolename() {
-        return professionrolename;
     }
 
     public void setProfessionrolename(String professionrolename) {
         this.professionrolename = professionrolename;
     }
 
-    public int getVip() {
-        return vip;
-    }
-
     public void setVip(int vip) {
         this.vip = vip;
-    }
-
-    public int getGuildroleid() {
-        return guildroleid;
     }
 
     public void setGuildroleid(int guildroleid) {
         this.guildroleid = guildroleid;
     }
 
-    public String getGuildrolename() {
-        return guildrolename;
-    }
-
     public void setGuildrolename(String guildrolename) {
         this.guildrolename = guildrolename;
     }
 
-    public String getSid() {
-        return sid;
-    }
-
     public void setSid(String sid) {
         this.sid = sid;
-    }
-
-    public String getExt() {
-        return ext;
     }
 
     public void setExt(String ext) {

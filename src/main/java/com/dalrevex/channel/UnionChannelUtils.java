@@ -274,12 +274,10 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
     }
 
     public void purchase(UnionPurchaseParams payParams) {
-        Map<String, Object> params = new WeakHashMap<>();
         Map<String, Object> creqMap = new WeakHashMap<>();
         // Sent with the order request as creq.channelOpenID.
         creqMap.put("channelOpenID", UnionChannelSDK.getInstance().getUnionTK().getCresBean().getChannelOpenId());
-        params.put("creq", creqMap);
-        UnionChannelSDK.getInstance().onPayOrder(payParams, params, new UnionPurchaseOrderCallback() {
+        UnionChannelSDK.getInstance().onPayOrder(payParams, creqMap, new UnionPurchaseOrderCallback() {
             @Override
             public void order(UnionPurchaseParams unionPurchaseParams) {
                 // Builds the Chitu order from the union order once it is created. Buy and coin
