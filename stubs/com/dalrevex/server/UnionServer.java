@@ -19,7 +19,7 @@ public class UnionServer {
     public static final int DEFAULT_PORT = 18765;
     public static final int ERR_BAD_JSON = 4000;      // body is not a JSON object
     public static final int ERR_BAD_GAME = 4001;      // gameId or packetCode empty (/comm/init, /comm/policy)
-    public static final int ERR_BLANK_CHANNEL = 4002; // creq.channelOpenId present but blank (/user/login), or blank (/user/token)
+    public static final int ERR_BLANK_CHANNEL = 4002; // creq.channelOpenId blank: when present (/user/login), or blank or missing (/user/token)
     public static final int ERR_UNKNOWN_OPENID = 4003; // greq.openId not issued (/order/dopay, /role/report)
     public static final int ERR_BAD_PRICE = 4004;     // greq.gameProductPrice not whole cents >= 0
     public static final int ERR_UNKNOWN_ORDER = 4005; // greq.orderCode (/deliver/notify) or creq.channelOrderCode (/ext/query) not issued
