@@ -1,5 +1,6 @@
 package demo;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -233,7 +234,7 @@ public class JSBridge {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
             Log.e("openUrl.error", e.getMessage());
         }
     }

@@ -44,7 +44,8 @@ import layaair.game.browser.ExportJavaFunction;
 /**
  * Shared by the tests and the starter: the backend stand-in, the app's launch as the host starts
  * it, and what the script side received. Robolectric keeps static fields between tests, so each
- * test ends by clearing the SDK's singletons.
+ * test ends by clearing the SDK's singletons (the request queue with them, as replies left
+ * undelivered at a test's end would hold back its later requests to the same path).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
@@ -52,7 +53,7 @@ public abstract class AppHarness {
             "com.dalrevex.platform.core.UnionChannelSDK", "com.dalrevex.platform.core.plugin.user.UnionUser",
             "com.dalrevex.platform.core.plugin.purchase.UnionPurchase", "com.dalrevex.platform.core.plugin.oaid.UnionDeviceId",
             "com.dalrevex.channel.UnionChannelUtils", "com.dalrevex.platform.platform.UnionGameSDK",
-            "com.dalrevex.platform.view.ui.UnionLoadingDialog"};
+            "com.dalrevex.platform.view.ui.UnionLoadingDialog", "com.dalrevex.platform.api.APIManager"};
 
     public static UnionServer server;
     public static final Map<Integer, String> results = new ConcurrentHashMap<>();

@@ -47,8 +47,10 @@ public class BridgeTest extends AppHarness {
         assertEquals("https://example.org/b", intent.getDataString());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
+        shadowOf(activity.getApplication()).checkActivities(true);
+        JSBridge.openUrl("{\"type\":1}");
         JSBridge.openUrl("not json");
-        assertFalse(ShadowLog.getLogsForTag("openUrl.error").isEmpty());
+        assertEquals(2, ShadowLog.getLogsForTag("openUrl.error").size());
     }
 
     @Test

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.chitu350.mobile.ChituPlatform;
 import com.dalrevex.platform.core.UnionChannelSDK;
 import com.dalrevex.platform.core.plugin.user.UnionUser;
+import com.dalrevex.platform.crash.crashutils.GsonUtil;
+import com.dalrevex.platform.model.LoginModel;
+import com.dalrevex.platform.verify.UnionToken;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +53,17 @@ public class LoginTest extends AppHarness {
         ChituPlatform.setUserId("");
         loggedIn();
         assertEquals("{\"fail\":{}}", script("login"));
+    }
+
+    @Test
+    public void channelContentWithoutInitBecomesExtend() throws Exception {
+        launch(); // no backend: init fails and leaves no init answer
+        UnionToken token = new UnionToken();
+        token.setCresBean(new UnionToken.CresBean());
+        LoginModel model = GsonUtil.GsonToBean("{\"data\":{\"gres\":{\"openId\":\"uid1\"},"
+                + "\"cres\":{\"channelContent\":\"{\\\"vip\\\":1}\"}}}", LoginModel.class);
+        UnionChannelSDK.getInstance().loginCallback(token, model, null, null);
+        assertEquals("{\"vip\":1}", loginSuccess().getString("extend"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
 import com.chitu350.mobile.ChituPlatform;
 import com.dalrevex.platform.core.plugin.user.UnionUser;
 import com.dalrevex.platform.crash.crashutils.SharePreUtil;
@@ -26,6 +27,7 @@ public class ReportTest extends AppHarness {
         MainActivity activity = loggedIn();
         String openId = openId();
         recordResults();
+        long dispatchers = volleyDispatchers();
         JSBridge.report(role(2, openId, "1"));
         waitFor(() -> results.containsKey(37));
         JSONObject submit = chitu("chituSubmitExtendData");
@@ -45,6 +47,12 @@ public class ReportTest extends AppHarness {
         waitFor(() -> server.paths.size() > 4);
         assertEquals("/role/report", server.paths.get(server.paths.size() - 1));
         assertNull(chitu("chituSubmitExtendData"));
+        assertEquals(dispatchers, volleyDispatchers());
+    }
+
+    /** Live network threads of the app's request queues; one queue serves every call. */
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.Map;
  */
 public class APIManager {
     private static APIManager instance;
+    private RequestQueue mQueue;
 
     public static APIManager getInstance() {
         if (instance == null) {
@@ -122,9 +123,11 @@ public class APIManager {
         // The environment value must be non-null, or equals() throws before any request is made.
         // Only the exact string "dev" selects URL_DEV; any other value goes to URL.
         final String env = UnionChannelSDK.getInstance().getConfig().getUnionEnv();
-        // UnionChannelSDK must already hold an activity, because the queue is built from it on
-        // every call.
-        RequestQueue mQueue = Volley.newRequestQueue(UnionChannelSDK.getInstance().getActivity());
+        // UnionChannelSDK must already hold an activity on the first call, because the one queue
+        // that serves every call is built from it then.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(UnionChannelSDK.getInstance().getActivity());
+        }
         UnionLog.d(env.equals("dev") ? URLConstant.URL_DEV + path : URLConstant.URL + path);
         UnionLog.d(body);
         String url = env.equals("dev") ? URLConstant.URL_DEV + path : URLConstant.URL + path;
@@ -165,7 +168,9 @@ public class APIManager {
      */
     private void toPost(String path, final String body, final StringCallback callback) {
         final String env = UnionChannelSDK.getInstance().getConfig().getUnionEnv();
-        RequestQueue mQueue = Volley.newRequestQueue(UnionChannelSDK.getInstance().getActivity());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(UnionChannelSDK.getInstance().getActivity());
+        }
         UnionLog.d(env.equals("dev") ? URLConstant.URL_DEV + path : URLConstant.URL + path);
         UnionLog.d(body);
         String url = env.equals("dev") ? URLConstant.URL_DEV + path : URLConstant.URL + path;

@@ -925,7 +925,7 @@ public class UnionChannelSDK {
                 results.getCresBean().setChannelToken(model.getData().getCres().getAccessToken());
             }
             if (model.getData().getCres().getChannelContent() != null) {
-                String ExtendConfig = initModel.getData().getGres().getExtend();
+                String ExtendConfig = initModel != null ? initModel.getData().getGres().getExtend() : null;
                 String ChannelContent = model.getData().getCres().getChannelContent();
                 // Channel content is merged into the extend config only when both strings look
                 // like JSON objects, starting with "{" and ending with "}". Channel keys win on
@@ -981,7 +981,7 @@ public class UnionChannelSDK {
             cReqMap.put("token", results.getCresBean().getChannelToken());
         }
 
-        if (results.getCresBean() != null && results.getCresBean().getChannelToken() != null) {
+        if (results.getCresBean() != null && results.getCresBean().getGameName() != null) {
             cReqMap.put("gameName", results.getCresBean().getGameName());
         }
 

@@ -88,7 +88,7 @@ public class UnionPrivaceDialog {
                     }
                 }, 8, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-                spStr.setSpan(span, 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spStr.setSpan(new ForegroundColorSpan(span.getForegroundColor()), 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 //通过ClickableSpan改变单击部分的部分的属性和触发事件
                 spStr.setSpan(new ClickableSpan() {

@@ -233,7 +233,7 @@ public class UnionSplashActivity  extends Activity {
         }, 8, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         //隐私政策
-        spStr.setSpan(span, 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spStr.setSpan(new ForegroundColorSpan(span.getForegroundColor()), 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 15..21 is 《隐私政策》, starting right after 和 at index 14.
         spStr.setSpan(new ClickableSpan() {
             @Override
