@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoticeTest extends AppHarness {
 
     private static void awaitNotice() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The loading dialog of the request comes first; the notice is the one with a title view.
+        waitFor(() -> inDialog("union_notice_title") != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
