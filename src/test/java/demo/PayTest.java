@@ -110,7 +110,8 @@ public class PayTest extends AppHarness {
         assertTrue(results.containsKey(11));
         results.clear();
         JSBridge.pay(order(openId()));
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        // The order request's loading dialog comes first; the pay dialog is the one with the order.
+        waitFor(() -> inDialog("union_pay_order") != null && ShadowDialog.getLatestDialog().isShowing());
         inDialog("union_login_pay_close").performClick();
         assertTrue(results.containsKey(11));
         assertFalse(server.paths.contains("/deliver/notify"));
