@@ -112,8 +112,8 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
             for (Signature signature : signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, so the text ends with a line break.
-                keyhash = Base64.encodeToString(md.digest(), 0);
+                // Base64.DEFAULT ends the text with a line break.
+                keyhash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 System.out.println("KeyHash值:" + keyhash);
                 LogUtil.i("KeyHash值:" + keyhash);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,8 +31,8 @@ public class UnionAlertDialog {
                 .style(SDKRes.getResId(activity, "union_dialog", "style"))
                 .cancelTouchout(false)
                 .view(view)
-                .widthpx(-2)
-                .heightpx(-2)
+                .widthpx(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .build();
         dialog.setCancelable(false);
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Dialog built from a content view. Width and height are window sizes in px, or -1
- * (MATCH_PARENT) / -2 (WRAP_CONTENT).
+ * Dialog built from a content view. Width and height are window sizes in px, or
+ * ViewGroup.LayoutParams.MATCH_PARENT / WRAP_CONTENT.
  */
 public class UnionCustomDialog extends Dialog {
 

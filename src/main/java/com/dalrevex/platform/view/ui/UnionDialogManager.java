@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -58,9 +59,7 @@ public class UnionDialogManager {
         union_web_content.loadUrl(url);
         union_web_title.setText(title);
         final UnionCustomDialog.Builder builder = new UnionCustomDialog.Builder(context).style(SDKRes.getResId(context, "union_full_dialog", "style"));
-        // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, used here for both width and
-        // height.
-        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(view).cancelTouchout(false).style(SDKRes.getResId(context, "union_full_dialog", "style")).widthpx(-1).heightpx(-1).build();
+        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(view).cancelTouchout(false).style(SDKRes.getResId(context, "union_full_dialog", "style")).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).build();
 
         union_web_agree.setOnClickListener(new View.OnClickListener() {
             @Override

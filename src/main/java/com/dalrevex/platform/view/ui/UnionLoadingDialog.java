@@ -3,6 +3,7 @@ package com.dalrevex.platform.view.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -63,7 +64,7 @@ public class UnionLoadingDialog {
         alphaAnimation.setRepeatCount(0);
         alphaAnimation.setDuration(1000);
         union_dialog_cp_back.startAnimation(alphaAnimation);
-        customDialog = builder.cancelTouchout(false).view(customView).widthpx(-1).heightpx(-1).style(SDKRes.getResId(context, "union_dialog", "style")).build();
+        customDialog = builder.cancelTouchout(false).view(customView).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).style(SDKRes.getResId(context, "union_dialog", "style")).build();
         customDialog.show();
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public class UnionLoginDialog {
         TextView deviceId = customView.findViewById(SDKRes.getId(context, "union_center_deviceid"));
         Button closeFloat = customView.findViewById(SDKRes.getId(context, "union_center_close_float"));
 
-        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(-2).heightpx(-2).style(SDKRes.getResId(context, "union_dialog", "style")).build();
+        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(ViewGroup.LayoutParams.WRAP_CONTENT).heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).style(SDKRes.getResId(context, "union_dialog", "style")).build();
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +80,7 @@ public class UnionLoginDialog {
         Button login = customView.findViewById(SDKRes.getId(context, "union_login_login"));
         ImageView close = customView.findViewById(SDKRes.getId(context, "union_login_close"));
 
-        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(-2).heightpx(-2).build();
+        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(ViewGroup.LayoutParams.WRAP_CONTENT).heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).build();
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +119,7 @@ public class UnionLoginDialog {
         TextView tip = customView.findViewById(SDKRes.getId(context, "union_login_suc_tip"));
         ImageView close = customView.findViewById(SDKRes.getId(context, "union_login_suc_close"));
 
-        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(-2).heightpx(-2).style(SDKRes.getResId(context, "union_dialog", "style")).build();
+        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(ViewGroup.LayoutParams.WRAP_CONTENT).heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).style(SDKRes.getResId(context, "union_dialog", "style")).build();
 
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +152,7 @@ public class UnionLoginDialog {
         Button success = customView.findViewById(SDKRes.getId(context, "union_pay_order_pay_success"));
         Button cancel = customView.findViewById(SDKRes.getId(context, "union_pay_order_pay_cancel"));
 
-        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(-2).heightpx(-2).style(SDKRes.getResId(context, "union_dialog", "style")).build();
+        final UnionCustomDialog customDialog = builder.cancelTouchout(false).view(customView).widthpx(ViewGroup.LayoutParams.WRAP_CONTENT).heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).style(SDKRes.getResId(context, "union_dialog", "style")).build();
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -63,8 +64,8 @@ public class UnionPrivaceDialog {
 
                 final UnionCustomDialog customDialog = builder.cancelTouchout(false)
                         .view(customView)
-                        .widthpx(-2)
-                        .heightpx(-2)
+                        .widthpx(ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT)
                         .style(SDKRes.getResId(context, "union_dialog", "style"))
                         .build();
 
