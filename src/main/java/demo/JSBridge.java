@@ -126,7 +126,7 @@ public class JSBridge {
         if (!sdkInitComplete) {
             return;
         }
-        ExportJavaFunction.CallBackToJS(JSBridge.class, "init", sdkInitParam.toString());
+        ExportJavaFunction.CallBackToJS(JSBridge.class, "init", sdkInitParam);
     }
 
     public static void login() {

@@ -212,23 +212,23 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
      * views with those ids, or setOnClickListener fails on null.
      */
     private void initWebView() {
-        login_btn = (Button) findViewById(R.id.login_btn);
-        pay_btn = (Button) findViewById(R.id.pay_btn);
+        login_btn = findViewById(R.id.login_btn);
+        pay_btn = findViewById(R.id.pay_btn);
 
         login_btn.setOnClickListener(this);
         pay_btn.setOnClickListener(this);
 
-        exit_btn = (Button) findViewById(com.dalrevex.core.R.id.union_login_login);
+        exit_btn = findViewById(com.dalrevex.core.R.id.union_login_login);
         exit_btn.setOnClickListener(this);
 
-        enter_game_btn = (Button) findViewById(com.dalrevex.core.R.id.union_center_close_float);
+        enter_game_btn = findViewById(com.dalrevex.core.R.id.union_center_close_float);
         enter_game_btn.setOnClickListener(this);
     }
 
     @Override
     public <T> void onSuccess(String method, T result) {
         // Throws ClassCastException if result is not a CommonBean.
-        CommonBean baseBean = ((CommonBean) result);
+        CommonBean baseBean = (CommonBean) result;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MfNoticeView extends UnionBaseView {
         // so the last such entry sets its text and listener. Unknown jumpTo values are skipped,
         // but a null list or a null jumpTo throws.
         List<NoticeModel.BtnListBean> buttonList = notice.getBtnList();
-        for (int i = 0; i < buttonList.toArray().length; i++) {
+        for (int i = 0; i < buttonList.size(); i++) {
             NoticeModel.BtnListBean btn = buttonList.get(i);
             String jumpTo = btn.getJumpTo();
             String btnName = btn.getBtnName();

@@ -52,8 +52,6 @@ public class UnionPrivaceDialog {
                     return;
                 }
 
-                final GameConfig config = result;
-
                 //这里设置自定义对话框背景view
                 UnionCustomDialog.Builder builder = new UnionCustomDialog.Builder(context)
                         .style(SDKRes.getResId(context, "union_dialog", "style"));
@@ -85,7 +83,7 @@ public class UnionPrivaceDialog {
                 spStr.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        UnionDialogManager.getInstance().showWebDialog(context, config.getData().getGres().getServiceUrl(), "用户协议");
+                        UnionDialogManager.getInstance().showWebDialog(context, result.getData().getGres().getServiceUrl(), "用户协议");
                     }
                 }, 8, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -95,7 +93,7 @@ public class UnionPrivaceDialog {
                 spStr.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        UnionDialogManager.getInstance().showWebDialog(context, config.getData().getGres().getPrivacyUrl(), "隐私政策");
+                        UnionDialogManager.getInstance().showWebDialog(context, result.getData().getGres().getPrivacyUrl(), "隐私政策");
                     }
                 }, 15, 21, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -94,7 +94,7 @@ public class UnionSplashActivity  extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);//是否隐藏掉标题栏
         setContentView(ResourceUtil.getLayoutId(this, "union_splash"));
         UnionChannelSDK.getInstance().getSDKConfig(this);
-        image = (ImageView) findViewById(getResources().getIdentifier("union_splash_image", "id",
+        image = findViewById(getResources().getIdentifier("union_splash_image", "id",
                 getPackageName()));
         boolean skipChannelSplash = ChannelHelp.isSkipChannelSplash(this);
         // On this path initView never runs, so the view fields other than image stay null.
