@@ -156,7 +156,7 @@ public abstract class AppHarness {
      * Call after launch.
      */
     public static void recordResults() throws Exception {
-        Field field = UnionChannelSDK.class.getDeclaredField("listeners");
+        Field field = UnionChannelSDK.class.getDeclaredField("listener");
         field.setAccessible(true);
         final Object game = field.get(UnionChannelSDK.getInstance());
         results.clear();

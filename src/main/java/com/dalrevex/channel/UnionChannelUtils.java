@@ -176,14 +176,14 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
                 if (authResult.isSuc()) {
                     // The Chitu token and user ID become the channel token and open ID. The
                     // timestamp travels separately in the params map.
-                    UnionToken union_phase2_channel_token = new UnionToken();
+                    UnionToken unionToken = new UnionToken();
                     UnionToken.CresBean cresBean = new UnionToken.CresBean();
                     cresBean.setChannelToken(authResult.getToken());
                     cresBean.setChannelOpenId(authResult.getUserID());
-                    union_phase2_channel_token.setCresBean(cresBean);
+                    unionToken.setCresBean(cresBean);
                     Map<String, Object> params = new HashMap<>();
                     params.put("timestamp",authResult.getTimestamp());
-                    UnionChannelSDK.getInstance().channelLoginUnion(union_phase2_channel_token
+                    UnionChannelSDK.getInstance().channelLoginUnion(unionToken
                             , null, params, null);
 
                 }else {
@@ -200,7 +200,7 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
 
 
             @Override
-            public void onPayResult(int i) {
+            public void onPayResult(int payResult) {
 
             }
         });
@@ -273,11 +273,11 @@ public class UnionChannelUtils implements UnionSDKInitCallback {
         ChituPlatform.getInstance().chituExit(getActivity());
     }
 
-    public void purchase(UnionPurchaseParams payParams) {
+    public void purchase(UnionPurchaseParams params) {
         Map<String, Object> creqMap = new WeakHashMap<>();
         // Sent with the order request as creq.channelOpenID.
         creqMap.put("channelOpenID", UnionChannelSDK.getInstance().getUnionTK().getCresBean().getChannelOpenId());
-        UnionChannelSDK.getInstance().onPayOrder(payParams, creqMap, new UnionPurchaseOrderCallback() {
+        UnionChannelSDK.getInstance().onPayOrder(params, creqMap, new UnionPurchaseOrderCallback() {
             @Override
             public void order(UnionPurchaseParams unionPurchaseParams) {
                 // Builds the Chitu order from the union order once it is created. Buy and coin

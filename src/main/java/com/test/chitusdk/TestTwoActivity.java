@@ -139,7 +139,7 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
 
     private void initSDK(Bundle data) {
 
-        // These callbacks show or hide the four buttons. initWebView() must already have bound
+        // These callbacks show or hide the four buttons. initButtons() must already have bound
         // them, or these calls fail on null.
         ChituPlatform.getInstance().chituInitSDK(TestTwoActivity.this, data, new ChituSDKCallBack() {
             @Override
@@ -211,7 +211,7 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
      * Binds the four buttons. Two ids come from com.dalrevex.core.R, so main_activity must contain
      * views with those ids, or setOnClickListener fails on null.
      */
-    private void initWebView() {
+    private void initButtons() {
         login_btn = findViewById(R.id.login_btn);
         pay_btn = findViewById(R.id.pay_btn);
 
@@ -291,9 +291,9 @@ public class TestTwoActivity extends Activity implements IHttpCallBack, View.OnC
 
     private void init() {
         LogUtil.d("初始化");
-        // Content must be set before initWebView() looks up the buttons.
+        // Content must be set before initButtons() looks up the buttons.
         setContentView(LayoutInflater.from(this).inflate(R.layout.main_activity, null));
-        initWebView();
+        initButtons();
         // The SDK is initialised with no Bundle.
         initSDK(null);
         AndroidBug5497Workaround.assistActivity(this);

@@ -55,9 +55,9 @@ public class APIManager {
         toPost("/deliver/notify", GsonUtil.GsonString(param), jsonCallback);
     }
 
-    public void commConfig(Map<String, Object> param, StringCallback jsonCallback) {
+    public void commConfig(Map<String, Object> param, StringCallback callback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
-        toPost("/comm/config", GsonUtil.GsonString(param), jsonCallback);
+        toPost("/comm/config", GsonUtil.GsonString(param), callback);
     }
 
     public void getToken(Map<String, Object> param, JsonCallback jsonCallback) {
@@ -70,9 +70,9 @@ public class APIManager {
         toPost("/ext/query", GsonUtil.GsonString(param), jsonCallback);
     }
 
-    public void getToken2(Context context, Map<String, Object> param, StringCallback jsonCallback) {
+    public void getToken2(Context context, Map<String, Object> param, StringCallback callback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
-        toPost("/user/login", GsonUtil.GsonString(param), jsonCallback);
+        toPost("/user/login", GsonUtil.GsonString(param), callback);
     }
 
     public void onPayOrder(Map<String, Object> param, JsonCallback jsonCallback) {
@@ -114,9 +114,9 @@ public class APIManager {
         toPost("/antiaddiction/heartBeat", GsonUtil.GsonString(param), jsonCallback);
     }
 
-    public void getChannelToken2(Context context, Map<String, Object> param, StringCallback jsonCallback) {
+    public void getChannelToken2(Context context, Map<String, Object> param, StringCallback callback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
-        toPost("/user/token", GsonUtil.GsonString(param), jsonCallback);
+        toPost("/user/token", GsonUtil.GsonString(param), callback);
     }
 
     private void toPost(String path, final String body, final JsonCallback callback) {

@@ -64,7 +64,7 @@ import java.util.WeakHashMap;
 public class UnionChannelSDK {
     private Activity mActivity;
     private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
-    private UnionSDKListener listeners;
+    private UnionSDKListener listener;
     private static UnionSDKInitCallback unionSDKInitCallback;
     private GamePackageConfig config;
 
@@ -210,13 +210,13 @@ public class UnionChannelSDK {
         return instance;
     }
 
-    public void setSDKListener(UnionSDKListener ntsdkListener) {
-        listeners = ntsdkListener;
+    public void setSDKListener(UnionSDKListener sdkListener) {
+        listener = sdkListener;
         UnionLog.i("设置接口回调");
     }
 
-    public static void setUnionInitCallback(UnionSDKInitCallback ntsdkListener) {
-        unionSDKInitCallback = ntsdkListener;
+    public static void setUnionInitCallback(UnionSDKInitCallback callback) {
+        unionSDKInitCallback = callback;
     }
 
 
@@ -279,8 +279,8 @@ public class UnionChannelSDK {
                 .killBackgroundProcesses(getActivity().getPackageName());
     }
 
-    public void setUnionTK(UnionToken UnionTK) {
-        unionToken = UnionTK;
+    public void setUnionTK(UnionToken token) {
+        unionToken = token;
     }
 
 
@@ -478,8 +478,8 @@ public class UnionChannelSDK {
      * success/failure, 37/38 report success/failure, 41 game URL.
      */
     public void onResult(int code, String desc) {
-        if (listeners != null) {
-            listeners.onResult(code, desc);
+        if (listener != null) {
+            listener.onResult(code, desc);
         }
     }
 
@@ -515,15 +515,15 @@ public class UnionChannelSDK {
 
 
     private void onAuthResult(UnionToken token) {
-        if (listeners != null) {
-            listeners.onAuthResult(token);
+        if (listener != null) {
+            listener.onAuthResult(token);
         }
     }
 
 
     public void onSwitchAccount() {
-        if (listeners != null) {
-            listeners.onSwitchAccount();
+        if (listener != null) {
+            listener.onSwitchAccount();
         }
     }
 
@@ -535,15 +535,15 @@ public class UnionChannelSDK {
         unionToken = null;
         isLogout = true;
         UnionLog.i("超级SDK:注销");
-        if (listeners != null) {
-            listeners.onLogout();
+        if (listener != null) {
+            listener.onLogout();
         }
     }
 
 
     public void onPayResult(int code, String msg) {
-        if (listeners != null) {
-            listeners.onPurchaseResult(code, msg);
+        if (listener != null) {
+            listener.onPurchaseResult(code, msg);
         }
     }
 
@@ -768,21 +768,21 @@ public class UnionChannelSDK {
         // The report is sent only when the token has an openId; otherwise the call does nothing
         // and no result code is sent. The game-supplied params map receives the "greq" entry.
         if (getUnionTK() != null && !TextUtils.isEmpty(getUnionTK().getOpenId())) {
-            WeakHashMap<String, Object> paramsZone = new WeakHashMap<String, Object>();
-            paramsZone.put("openId", getUnionTK().getOpenId());
-            paramsZone.put("type", p.getType());
-            paramsZone.put("gameId", p.getGameId());
-            paramsZone.put("roleId", p.getRoleId());
-            paramsZone.put("roleName", p.getRoleName());
-            paramsZone.put("roleLevel", p.getRoleLevel());
-            paramsZone.put("roleVipLevel", p.getRoleVipLevel());
-            paramsZone.put("roleFight", p.getRoleFight());
-            paramsZone.put("serverId", p.getServerId());
-            paramsZone.put("serverName", p.getServerName());
-            paramsZone.put("ts", p.getTs());
-            paramsZone.put("signVer", p.getSignVer());
-            paramsZone.put("sign", p.getSign());
-            paramsCP.put("greq", paramsZone);
+            WeakHashMap<String, Object> greq = new WeakHashMap<String, Object>();
+            greq.put("openId", getUnionTK().getOpenId());
+            greq.put("type", p.getType());
+            greq.put("gameId", p.getGameId());
+            greq.put("roleId", p.getRoleId());
+            greq.put("roleName", p.getRoleName());
+            greq.put("roleLevel", p.getRoleLevel());
+            greq.put("roleVipLevel", p.getRoleVipLevel());
+            greq.put("roleFight", p.getRoleFight());
+            greq.put("serverId", p.getServerId());
+            greq.put("serverName", p.getServerName());
+            greq.put("ts", p.getTs());
+            greq.put("signVer", p.getSignVer());
+            greq.put("sign", p.getSign());
+            paramsCP.put("greq", greq);
             // Type 3 (entering the game) marks this openId as true in shared preferences before
             // the request is sent, whatever its outcome.
             if (p.getType() == 3) {//进游
@@ -879,7 +879,7 @@ public class UnionChannelSDK {
         APIManager.getInstance().heartBeat(params, callback);
     }
 
-    public void loginCallback(UnionToken results, LoginModel model, Map<String, Object> map, LoginStatus loginStatus) {
+    public void loginCallback(UnionToken token, LoginModel model, Map<String, Object> map, LoginStatus loginStatus) {
         // Function config is rebuilt with empty question, VIP and mall contents on every
         // successful login.
         gameCustomFunctionConfig = new GameCustomFunctionConfig();
@@ -887,73 +887,73 @@ public class UnionChannelSDK {
         gameCustomFunctionConfig.setVipContent(new GameCustomFunctionConfig.GameCustomFunctionConfigContent());
         gameCustomFunctionConfig.setMallContent(new GameCustomFunctionConfig.GameCustomFunctionConfigContent());
 
-        results.setOpenId(model.getData().getGres().getOpenId());
-        results.setAuth(model.getData().getGres().getAuth());
-        results.setCid(model.getData().getGres().getCid());
-        results.setGameId(model.getData().getGres().getGameId());
-        results.setSign(model.getData().getGres().getSign());
-        results.setSignVer(model.getData().getGres().getSignVer());
-        results.setTags(model.getData().getGres().getTags());
-        results.setPcode(model.getData().getGres().getPcode());
-        results.setTs(model.getData().getGres().getTs());
+        token.setOpenId(model.getData().getGres().getOpenId());
+        token.setAuth(model.getData().getGres().getAuth());
+        token.setCid(model.getData().getGres().getCid());
+        token.setGameId(model.getData().getGres().getGameId());
+        token.setSign(model.getData().getGres().getSign());
+        token.setSignVer(model.getData().getGres().getSignVer());
+        token.setTags(model.getData().getGres().getTags());
+        token.setPcode(model.getData().getGres().getPcode());
+        token.setTs(model.getData().getGres().getTs());
         // The whole login response is serialized into the token's data field.
-        results.setData(GsonUtil.GsonString(model));
+        token.setData(GsonUtil.GsonString(model));
 
         // Privacy, license and extend fields are filled only when initialization succeeded and
         // stored initModel. Otherwise they stay as the caller's token had them.
         if (initModel != null) {
-            results.setPrivacyUrl(initModel.getData().getGres().getPrivacyUrl());
-            results.setServiceUrl(initModel.getData().getGres().getServiceUrl());
-            results.setIsbn(initModel.getData().getGres().getIsbn());
-            results.setSoftName(initModel.getData().getGres().getSoftName());
-            results.setPublishName(initModel.getData().getGres().getPublishName());
-            results.setAuthNo(initModel.getData().getGres().getAuthNo());
-            results.setOperName(initModel.getData().getGres().getOperName());
-            results.setSoftNo(initModel.getData().getGres().getSoftNo());
-            results.setIcp(initModel.getData().getGres().getIcp());
-            results.setExtend(initModel.getData().getGres().getExtend());
+            token.setPrivacyUrl(initModel.getData().getGres().getPrivacyUrl());
+            token.setServiceUrl(initModel.getData().getGres().getServiceUrl());
+            token.setIsbn(initModel.getData().getGres().getIsbn());
+            token.setSoftName(initModel.getData().getGres().getSoftName());
+            token.setPublishName(initModel.getData().getGres().getPublishName());
+            token.setAuthNo(initModel.getData().getGres().getAuthNo());
+            token.setOperName(initModel.getData().getGres().getOperName());
+            token.setSoftNo(initModel.getData().getGres().getSoftNo());
+            token.setIcp(initModel.getData().getGres().getIcp());
+            token.setExtend(initModel.getData().getGres().getExtend());
         }
 
         // Channel fields are copied only when present, so nulls in the response leave the token's
         // existing values in place.
         if (model.getData().getCres() != null) {
             if (model.getData().getCres().getChannelOpenId() != null) {
-                results.getCresBean().setChannelOpenId(model.getData().getCres().getChannelOpenId());
+                token.getCresBean().setChannelOpenId(model.getData().getCres().getChannelOpenId());
             }
             if (model.getData().getCres().getAccessToken() != null) {
-                results.getCresBean().setChannelToken(model.getData().getCres().getAccessToken());
+                token.getCresBean().setChannelToken(model.getData().getCres().getAccessToken());
             }
             if (model.getData().getCres().getChannelContent() != null) {
-                String ExtendConfig = initModel != null ? initModel.getData().getGres().getExtend() : null;
-                String ChannelContent = model.getData().getCres().getChannelContent();
+                String extendConfig = initModel != null ? initModel.getData().getGres().getExtend() : null;
+                String channelContent = model.getData().getCres().getChannelContent();
                 // Channel content is merged into the extend config only when both strings look
                 // like JSON objects, starting with "{" and ending with "}". Channel keys win on
                 // collision: extend {"a":1,"b":2} with channel {"b":3} gives {"a":1,"b":3}.
-                if (!SDKStringUtil.isEmpty(ChannelContent) && (ChannelContent).startsWith("{") && (ChannelContent).endsWith("}")) {
-                    if (!SDKStringUtil.isEmpty(ExtendConfig) && (ExtendConfig).startsWith("{") && (ExtendConfig).endsWith("}")) {
-                        Map<String, Object> map1 = GsonUtil.GsonToMaps(ExtendConfig);
-                        map1.putAll(GsonUtil.GsonToMaps(ChannelContent));
-                        results.setExtend(GsonUtil.GsonString(map1));
-                    } else if (SDKStringUtil.isEmpty(ExtendConfig)) {
-                        results.setExtend(ChannelContent);
+                if (!SDKStringUtil.isEmpty(channelContent) && channelContent.startsWith("{") && channelContent.endsWith("}")) {
+                    if (!SDKStringUtil.isEmpty(extendConfig) && extendConfig.startsWith("{") && extendConfig.endsWith("}")) {
+                        Map<String, Object> merged = GsonUtil.GsonToMaps(extendConfig);
+                        merged.putAll(GsonUtil.GsonToMaps(channelContent));
+                        token.setExtend(GsonUtil.GsonString(merged));
+                    } else if (SDKStringUtil.isEmpty(extendConfig)) {
+                        token.setExtend(channelContent);
                     }
                 }
                 // The raw channel content is stored on the cres bean whether or not it was merged.
-                results.getCresBean().setChannelContent(model.getData().getCres().getChannelContent());
+                token.getCresBean().setChannelContent(model.getData().getCres().getChannelContent());
             }
         }
 
         // The token is stored before the listener and loginStatus are notified, so isLogin() and
         // getUnionTK() already reflect it inside those callbacks.
-        setUnionTK(results);
+        setUnionTK(token);
 
-        if (listeners != null) {
+        if (listener != null) {
             UnionLog.i("超级SDK:登录成功");
-            onAuthResult(results);
+            onAuthResult(token);
         }
 
         if (loginStatus != null) {
-            loginStatus.onSuccess(results);
+            loginStatus.onSuccess(token);
         }
     }
 
@@ -961,35 +961,35 @@ public class UnionChannelSDK {
      * Request shape: creq holds the channel login fields, and greq is sent empty. The loading view
      * stays up until either response callback runs.
      */
-    public void channelLoginUnion(final UnionToken results, Map<String, Object> params, Map<String, Object> cReqMap, final LoginStatus loginStatus) {
+    public void channelLoginUnion(final UnionToken token, Map<String, Object> params, Map<String, Object> cReqMap, final LoginStatus loginStatus) {
         final Map<String, Object> map = params != null ? params : new HashMap<String, Object>();
         UnionLoader.showLoading(getActivity());
 
         // The caller's cReqMap is modified in place when one is passed.
         cReqMap = cReqMap != null ? cReqMap : new HashMap<String, Object>();
-        if (results.getCresBean() != null && results.getCresBean().getChannelOpenId() != null) {
-            cReqMap.put("channelOpenId", results.getCresBean().getChannelOpenId());
-            cReqMap.put("pId", results.getCresBean().getChannelOpenId());
+        if (token.getCresBean() != null && token.getCresBean().getChannelOpenId() != null) {
+            cReqMap.put("channelOpenId", token.getCresBean().getChannelOpenId());
+            cReqMap.put("pId", token.getCresBean().getChannelOpenId());
         }
 
-        if (results.getCresBean() != null && results.getCresBean().getChannelGameId() != null) {
-            cReqMap.put("gameId", results.getCresBean().getChannelGameId());
+        if (token.getCresBean() != null && token.getCresBean().getChannelGameId() != null) {
+            cReqMap.put("gameId", token.getCresBean().getChannelGameId());
         }
 
-        if (results.getCresBean() != null && results.getCresBean().getChannelToken() != null) {
-            cReqMap.put("token", results.getCresBean().getChannelToken());
+        if (token.getCresBean() != null && token.getCresBean().getChannelToken() != null) {
+            cReqMap.put("token", token.getCresBean().getChannelToken());
         }
 
-        if (results.getCresBean() != null && results.getCresBean().getGameName() != null) {
-            cReqMap.put("gameName", results.getCresBean().getGameName());
+        if (token.getCresBean() != null && token.getCresBean().getGameName() != null) {
+            cReqMap.put("gameName", token.getCresBean().getGameName());
         }
 
         // A "sign" the caller already placed in cReqMap is kept, and the token's sign is only a
         // fallback. "ts" is always overwritten with the token's timestamp.
         if (cReqMap.get("sign") == null) {
-            cReqMap.put("sign", results.getSign());
+            cReqMap.put("sign", token.getSign());
         }
-        cReqMap.put("ts", results.getTimeStamp());
+        cReqMap.put("ts", token.getTimeStamp());
         map.put("creq", cReqMap);
         map.put("greq", new HashMap<String, Object>());
         APIManager.getInstance().getToken(map, new JsonCallback<LoginModel>() {
@@ -1006,11 +1006,11 @@ public class UnionChannelSDK {
                         UnionDialogManager.getInstance().showNoticDialog(getActivity(), model.getData().getNotice(), 2, new Runnable() {
                             @Override
                             public void run() {
-                                loginCallback(results, model, map, loginStatus);
+                                loginCallback(token, model, map, loginStatus);
                             }
                         });
                     } else {
-                        loginCallback(results, model, map, loginStatus);
+                        loginCallback(token, model, map, loginStatus);
                     }
                 } else {
                     // A non-200 code counts as a login failure and is reported to the listener as
@@ -1030,17 +1030,17 @@ public class UnionChannelSDK {
     }
 
 
-    public void channelLoginUnion(UnionToken results, Map<String, Object> params, final LoginStatus loginStatus) {
-        channelLoginUnion(results, params, null, loginStatus);
+    public void channelLoginUnion(UnionToken token, Map<String, Object> params, final LoginStatus loginStatus) {
+        channelLoginUnion(token, params, null, loginStatus);
 
     }
 
-    public void channelLoginUnion(UnionToken results, Map<String, Object> params) {
-        channelLoginUnion(results, params, null);
+    public void channelLoginUnion(UnionToken token, Map<String, Object> params) {
+        channelLoginUnion(token, params, null);
     }
 
-    public void channelLoginUnion(final UnionToken results) {
-        channelLoginUnion(results, null);
+    public void channelLoginUnion(final UnionToken token) {
+        channelLoginUnion(token, null);
     }
 
     private ProgressDialog progressDialog;
@@ -1092,16 +1092,16 @@ public class UnionChannelSDK {
      */
     public void vivoQuery(String vivoOrder, final JsonCallback<LoginModel> objectJsonCallback) {
         Map<String, Object> params = new HashMap<String, Object>();
-        Map<String, Object> paramsc = new HashMap<String, Object>();
-        paramsc.put("channelOrderCode", vivoOrder);
-        params.put("creq", paramsc);
+        Map<String, Object> creq = new HashMap<String, Object>();
+        creq.put("channelOrderCode", vivoOrder);
+        params.put("creq", creq);
         APIManager.getInstance().vivoQuery(params, objectJsonCallback);
     }
 
     public void onPayOrder(final UnionPurchaseParams params, Map<String, Object> paramsCP, final UnionPurchaseOrderCallback unionPurchaseOrderCallback) {
         paramsCP = paramsCP != null ? paramsCP : new HashMap<String, Object>();
         Map<String, Object> paramsAll = new HashMap<String, Object>();
-        WeakHashMap<String, Object> paramsZone = new WeakHashMap<String, Object>();
+        WeakHashMap<String, Object> greq = new WeakHashMap<String, Object>();
         // Without a logged-in token carrying an openId, this returns before the loading view is
         // shown and without calling the order callback. The openId sent in greq comes from params,
         // not from the token.
@@ -1109,30 +1109,30 @@ public class UnionChannelSDK {
             UnionLog.i("未登录");
             return;
         }
-        paramsZone.put("openId", params.getOpenId());
-        paramsZone.put("gameId", params.getGameId());
-        paramsZone.put("roleId", params.getRoleId());
-        paramsZone.put("roleName", params.getRoleName());
-        paramsZone.put("roleLevel", params.getRoleLevel());
-        paramsZone.put("roleVipLevel", params.getRoleVipLevel());
-        paramsZone.put("roleFight", params.getRoleFight());
-        paramsZone.put("serverId", params.getServerId());
-        paramsZone.put("serverName", params.getServerName());
-        paramsZone.put("signVer", params.getSignVer());
-        paramsZone.put("gameOrderCode", params.getGameOrderCode());
-        paramsZone.put("gameOrderCustomInfo", params.getGameOrderCustomInfo());
-        paramsZone.put("gameProductCode", params.getGameProductCode());
-        paramsZone.put("gameProductName", params.getGameProductName());
-        paramsZone.put("gameProductPrice", params.getGameProductPrice());
-        paramsZone.put("ts", params.getTs());
-        paramsZone.put("sign", params.getSign());
+        greq.put("openId", params.getOpenId());
+        greq.put("gameId", params.getGameId());
+        greq.put("roleId", params.getRoleId());
+        greq.put("roleName", params.getRoleName());
+        greq.put("roleLevel", params.getRoleLevel());
+        greq.put("roleVipLevel", params.getRoleVipLevel());
+        greq.put("roleFight", params.getRoleFight());
+        greq.put("serverId", params.getServerId());
+        greq.put("serverName", params.getServerName());
+        greq.put("signVer", params.getSignVer());
+        greq.put("gameOrderCode", params.getGameOrderCode());
+        greq.put("gameOrderCustomInfo", params.getGameOrderCustomInfo());
+        greq.put("gameProductCode", params.getGameProductCode());
+        greq.put("gameProductName", params.getGameProductName());
+        greq.put("gameProductPrice", params.getGameProductPrice());
+        greq.put("ts", params.getTs());
+        greq.put("sign", params.getSign());
 
         // Keys from the game's extend JSON are copied over greq last, so a key there replaces the
         // same key set above. For example, a "sign" inside gameExtend overrides params.getSign().
-        Map<String, Object> parmas1 = GsonUtil.GsonToMaps(params.getGameExtend());
-        paramsZone.putAll(parmas1);
+        Map<String, Object> gameExtend = GsonUtil.GsonToMaps(params.getGameExtend());
+        greq.putAll(gameExtend);
 
-        paramsAll.put("greq", paramsZone);
+        paramsAll.put("greq", greq);
 
         paramsAll.put("creq", paramsCP);
 

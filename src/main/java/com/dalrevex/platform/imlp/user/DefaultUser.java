@@ -45,18 +45,18 @@ public class DefaultUser extends UnionUserPlugin {
     public void login() {
         UnionLoginDialog.showDialog(UnionChannelSDK.getInstance().getActivity(),new UnionLoginDialog.LoginCallback() {
             @Override
-            public void login(int status, String massage) {
+            public void login(int status, String userId) {
                 // Status 0 from the login dialog counts as failure. Any other status is success,
                 // and the message becomes the channel open id.
                 if(status == 0) {
                     UnionChannelSDK.getInstance().onLoginFai();
                 }else {
-                    UnionToken tokens = new UnionToken();
-                    UnionToken.CresBean crep = new UnionToken.CresBean();
-                    crep.setChannelOpenId(massage);
-                    tokens.setCresBean(crep);
+                    UnionToken unionToken = new UnionToken();
+                    UnionToken.CresBean cresBean = new UnionToken.CresBean();
+                    cresBean.setChannelOpenId(userId);
+                    unionToken.setCresBean(cresBean);
                     // Only the channel open id is set on the token passed to the SDK.
-                    UnionChannelSDK.getInstance().channelLoginUnion(tokens);
+                    UnionChannelSDK.getInstance().channelLoginUnion(unionToken);
                     //测试登录成功后的弹窗
                     EasyWindow.with(UnionChannelSDK.getInstance().getActivity())
                             .setContentView(SDKRes.getResId(UnionChannelSDK.getInstance().getActivity(),"union_user_center_float", "layout"))
@@ -77,7 +77,7 @@ public class DefaultUser extends UnionUserPlugin {
                     // Shown after the floating window, so both appear on a successful login.
                     UnionLoginDialog.showSucDialog(UnionChannelSDK.getInstance().getActivity(), new UnionLoginDialog.LoginCallback() {
                         @Override
-                        public void login(int status, String massage) {
+                        public void login(int status, String userId) {
 
                         }
                     },"登录成功之后需要服务端校验账户是否合法，根据登录接口返回的UnionTK字段参数判断等式是否成立，成立则通过验证\n\n\n\n【务必在服务端进行】");
@@ -93,11 +93,11 @@ public class DefaultUser extends UnionUserPlugin {
 
     @Override
     public void switchLogin() {
-        UnionToken UnionTK = new UnionToken();
+        UnionToken unionToken = new UnionToken();
         // Switching account logs in at once with this fixed SDK user id, without showing any
         // dialog.
-        UnionTK.setSdkUserID("2105c4a9fb441eaed10da29ad2eda4ae");
-        UnionChannelSDK.getInstance().channelLoginUnion(UnionTK);
+        unionToken.setSdkUserID("2105c4a9fb441eaed10da29ad2eda4ae");
+        UnionChannelSDK.getInstance().channelLoginUnion(unionToken);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DefaultUser extends UnionUserPlugin {
             }
 
             @Override
-            public void onFailure(Exception result) {
+            public void onFailure(Exception e) {
 
             }
         });

@@ -20,10 +20,10 @@ import com.dalrevex.platform.utils.SDKRes;
  * Single eager instance. It holds no state, and each call builds a new dialog.
  */
 public class UnionDialogManager {
-    private static final UnionDialogManager showDialog = new UnionDialogManager();
+    private static final UnionDialogManager instance = new UnionDialogManager();
 
     public static UnionDialogManager getInstance() {
-        return showDialog;
+        return instance;
     }
 
     /**
@@ -78,23 +78,23 @@ public class UnionDialogManager {
      * the tag "notice" to the activity's framework FragmentManager, so repeated calls stack
      * notices instead of replacing one.
      */
-    public void showNoticDialog(Activity mContext, NoticeModel notice, int type, Runnable runnable) {
+    public void showNoticDialog(Activity activity, NoticeModel notice, int type, Runnable runnable) {
 
         MfNoticeView noticeView = new MfNoticeView();
         noticeView.setType(type);
         noticeView.setNotice(notice);
         noticeView.setmListener(runnable);
-        noticeView.show(mContext.getFragmentManager(), "notice");
+        noticeView.show(activity.getFragmentManager(), "notice");
 
 
     }
 
-    public void showNoticDialog2(Activity mContext , NoticeModel notice, int type, Runnable runnable) {
+    public void showNoticDialog2(Activity activity, NoticeModel notice, int type, Runnable runnable) {
 
         MfNoticeView noticeView = new MfNoticeView();
         noticeView.setType(type);
         noticeView.setNotice(notice);
         noticeView.setmListener(runnable);
-        noticeView.show(mContext.getFragmentManager(), "notice");
+        noticeView.show(activity.getFragmentManager(), "notice");
     }
 }

@@ -30,7 +30,7 @@ public class UnionLoginDialog {
     public static void showCenterDialog(Context context) {
         final UnionCustomDialog.Builder builder = new UnionCustomDialog.Builder(context).style(SDKRes.getResId(context, "union_dialog", "style"));
         final View customView = LayoutInflater.from(context).inflate(SDKRes.getResId(context, "union_user_center", "layout"), null);
-        Button tip = customView.findViewById(SDKRes.getId(context, "union_center_logout"));
+        Button logout = customView.findViewById(SDKRes.getId(context, "union_center_logout"));
         ImageView close = customView.findViewById(SDKRes.getId(context, "union_center_close"));
         TextView deviceId = customView.findViewById(SDKRes.getId(context, "union_center_deviceid"));
         Button closeFloat = customView.findViewById(SDKRes.getId(context, "union_center_close_float"));
@@ -52,7 +52,7 @@ public class UnionLoginDialog {
 
             }
         });
-        tip.setOnClickListener(new View.OnClickListener() {
+        logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();

@@ -163,17 +163,17 @@ public class UnionSplashActivity  extends Activity {
     }
 
     private void initFullScreen() {
-        View _decorView = getWindow().getDecorView();
-        int _visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        View decorView = getWindow().getDecorView();
+        int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-        _decorView.setSystemUiVisibility(_visibility);
+        decorView.setSystemUiVisibility(visibility);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams _attributes = getWindow().getAttributes();
-            _attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
 
