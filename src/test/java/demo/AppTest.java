@@ -36,7 +36,7 @@ import java.util.Map;
 
 import layaair.game.config.config;
 
-/** J21 network check, J22 other backend calls, J23 app init and crash handler, J25 top activity. */
+/** Network check, other backend calls, app init and crash handler, top activity. */
 public class AppTest extends AppHarness {
 
     @Test

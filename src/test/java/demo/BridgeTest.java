@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J11-J15: the script's bridge calls and exit. */
+/** The script's bridge calls and exit. */
 public class BridgeTest extends AppHarness {
 
     @Test

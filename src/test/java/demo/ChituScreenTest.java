@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: the Chitu test screen drives the Chitu SDK by hand. */
+/** The Chitu test screen drives the Chitu SDK by hand. */
 public class ChituScreenTest extends AppHarness {
 
     @Test

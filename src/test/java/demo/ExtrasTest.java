@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J10, J24: dynamic config and the default channel's extras. */
+/** Dynamic config and the default channel's extras. */
 public class ExtrasTest extends AppHarness {
 
     @Test

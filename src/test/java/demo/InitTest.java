@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: start and SDK init. */
+/** Start and SDK init. */
 public class InitTest extends AppHarness {
     @Test
     public void scriptGetsInitCodeOne() throws Exception {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import layaair.game.Market.GameEngine;
 
-/** J16: MainActivity's lifecycle reaches the Chitu stand-in and the engine. */
+/** MainActivity's lifecycle reaches the Chitu stand-in and the engine. */
 public class LifecycleTest extends AppHarness {
 
     @Test

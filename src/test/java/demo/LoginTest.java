@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2-J6: login in both channels, account centre, logout and switch account. */
+/** Login in both channels, account centre, logout and switch account. */
 public class LoginTest extends AppHarness {
     private static JSONObject loginSuccess() throws Exception {
         return new JSONObject(awaitScript("login")).getJSONObject("success");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the backend's notices on init, login and pay. */
+/** The backend's notices on init, login and pay. */
 public class NoticeTest extends AppHarness {
 
     private static void awaitNotice() throws InterruptedException {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J8: pay in the channel build and in the default channel. */
+/** Pay in the channel build and in the default channel. */
 public class PayTest extends AppHarness {
 
     static String order(String openId) throws Exception {

@@ -13,7 +13,7 @@ import com.dalrevex.platform.crash.crashutils.SharePreUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J9: role reports in both channels. */
+/** Role reports in both channels. */
 public class ReportTest extends AppHarness {
 
     private static String role(int type, String openId, String level) throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J18: the splash's privacy and permission flow; J19: the privacy dialog. */
+/** The splash's privacy and permission flow; the privacy dialog. */
 public class SplashTest extends AppHarness {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
